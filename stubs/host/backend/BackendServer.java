@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the app's backend server, which can't be had here. GET /<package name> answers the
+ * app record stored for that package in <data>/<package name>.json, read on each request; an
+ * unknown package gets an error record. GET /<file> serves the other files in <data>, the ones
+ * the records link to. Start it alone with: java stubs/host/backend/BackendServer.java [port]
+ */
 package backend;
 
 import com.sun.net.httpserver.HttpServer;
@@ -10,12 +16,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/**
- * Stand-in for the app's backend server, which can't be had here. GET /<package name> answers the
- * app record stored for that package in <data>/<package name>.json, read on each request; an
- * unknown package gets an error record. GET /<file> serves the other files in <data>, the ones
- * the records link to. Start it alone with: java stubs/host/backend/BackendServer.java [port]
- */
 public class BackendServer {
     public static HttpServer start(int port, Path data) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

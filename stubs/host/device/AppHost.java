@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Android device that hosts the app. It starts the backend stand-in, launches the
+ * app under Robolectric from the launcher intent of its manifest, waits out the splash and prints
+ * the screen that it reached and the text that screen shows. Run: mvn -q test -Dtest=AppHost
+ */
 package device;
 
 import android.app.Activity;
@@ -27,11 +32,6 @@ import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Stand-in for the Android device that hosts the app. It starts the backend stand-in, launches the
- * app under Robolectric from the launcher intent of its manifest, waits out the splash and prints
- * the screen that it reached and the text that screen shows. Run: mvn -q test -Dtest=AppHost
- */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
     @Test

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the ad networks' SDKs (AdMob, Facebook, Vungle and the rest), which are not rebuilt
+ * here. A banner or native ad is a plain placeholder naming its network and unit id; an
+ * interstitial is a plain dialog with a Close button.
+ */
 package adnetworks;
 
 import android.app.AlertDialog;
@@ -9,11 +14,6 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the ad networks' SDKs (AdMob, Facebook, Vungle and the rest), which are not rebuilt
- * here. A banner or native ad is a plain placeholder naming its network and unit id; an
- * interstitial is a plain dialog with a Close button.
- */
 public final class AdNetworks {
     /** The app key that each network was initialised with. */
     public static final Map<String, String> APP_KEYS = new HashMap<>();

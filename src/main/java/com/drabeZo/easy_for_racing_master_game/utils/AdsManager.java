@@ -64,8 +64,9 @@ public class AdsManager {
     }
 
     private static String[] activeNetwork(Context context) {
+        SharedPreferences prefs = prefs(context);
         for (String[] network : NETWORKS) {
-            if (prefs(context).getBoolean(network[STATE], false)) return network;
+            if (prefs.getBoolean(network[STATE], false)) return network;
         }
         return null;
     }
