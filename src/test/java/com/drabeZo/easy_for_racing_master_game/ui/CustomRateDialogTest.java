@@ -68,7 +68,8 @@ public class CustomRateDialogTest {
         rateAndPress(1, DialogInterface.BUTTON_POSITIVE);
         CustomRateDialog.show(activity, null);
         rateAndPress(1, DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(1, given + cancelled - 1);
+        assertEquals(1, given);
+        assertEquals(1, cancelled);
     }
 
     private static void rateAndPress(int stars, int button) {
