@@ -31,7 +31,7 @@ public class MyApplication extends Application {
 
         Calendar calendar = Calendar.getInstance();
         Calendar now = Calendar.getInstance();
-        calendar.set(Calendar.HOUR, 18);
+        calendar.set(Calendar.HOUR_OF_DAY, 18);
         calendar.set(Calendar.MINUTE, 10);
         calendar.set(Calendar.SECOND, 0);
         long alarmTime = calendar.getTimeInMillis();

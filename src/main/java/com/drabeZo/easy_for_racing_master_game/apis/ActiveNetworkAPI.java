@@ -17,13 +17,16 @@ public class ActiveNetworkAPI {
     public static final String TAG = "";
 
     private final Context context;
+    private static RequestQueue requestQueue;
 
     public ActiveNetworkAPI(Context context) {
         this.context = context;
     }
 
     public void getActiveNetwork(ActiveNetworkAPICallback callback) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
 
         String url = StrUtils.unMake(JNIIntermediate.getEndpointUrl()) +
                 StrUtils.unMake(TAG) +

@@ -15,13 +15,16 @@ import org.json.JSONObject;
 
 public class AppAPI {
     private final Context context;
+    private static RequestQueue requestQueue;
 
     public AppAPI(Context context) {
         this.context = context;
     }
 
     public void getAppInfo(AppAPICallback callback) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
 
         String url = StrUtils.unMake(JNIIntermediate.getEndpointUrl()) +
                 StrUtils.unMake("") +
@@ -38,13 +41,12 @@ public class AppAPI {
                         boolean isError = mainJSONObject.getBoolean("error");
                         String message = mainJSONObject.getString("message");
 
-                        String appAsString = mainJSONObject.getJSONObject("app").toString();
-
                         if (isError) {
                             throw new RequestException(message);
                         }
 
                         // No error
+                        String appAsString = mainJSONObject.getJSONObject("app").toString();
                         AppModel app = new GsonBuilder().create().fromJson(appAsString, AppModel.class);
                         callback.onStatusReceived(app);
 
