@@ -37,13 +37,12 @@ public class MyApplication extends Application {
         long alarmTime = calendar.getTimeInMillis();
 
         // If the computed time is already past, the first alarm moves one day ahead. The repeat
-        // interval is 24*60*60*1000/2 = 43,200,000 ms, i.e. 12 hours. RTC does not wake a sleeping
-        // device.
+        // interval is half a day, i.e. 12 hours. RTC does not wake a sleeping device.
         if (alarmTime >= now.getTimeInMillis())
-            alarmManager.setRepeating(AlarmManager.RTC, alarmTime, 24 * 60 * 60 * 1000 / 2, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC, alarmTime, AlarmManager.INTERVAL_HALF_DAY, pendingIntent);
         else {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
-            alarmManager.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000 / 2, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HALF_DAY, pendingIntent);
         }
 
         createNotificationChannel();
