@@ -21,10 +21,10 @@ public class StatusActivity extends AppCompatActivity {
         UIUtils.hideSystemUI(StatusActivity.this);
         setContentView(R.layout.activity_status);
 
-        short appStatus = getIntent().getShortExtra("APP_STATUS", (short) 0);
-        String statusText = getIntent().getStringExtra("APP_STATUS_TEXT"),
-                statusImageLink = getIntent().getStringExtra("APP_STATUS_IMG_LINK"),
-                statusLinkBtnLink = getIntent().getStringExtra("APP_STATUS_BTN_LINK");
+        short appStatus = getIntent().getShortExtra(SplashActivity.APP_STATUS, (short) 0);
+        String statusText = getIntent().getStringExtra(SplashActivity.APP_STATUS_TEXT),
+                statusImageLink = getIntent().getStringExtra(SplashActivity.APP_STATUS_IMG_LINK),
+                statusLinkBtnLink = getIntent().getStringExtra(SplashActivity.APP_STATUS_BTN_LINK);
         ImageView statusImageView = findViewById(R.id.status_img);
         TextView statusTextView = findViewById(R.id.status_text);
         Button linkButton = findViewById(R.id.status_link_button);

@@ -57,10 +57,10 @@ public class CustomRateDialog {
                 try {
                     // Tries the store app first. With no handler it throws
                     // ActivityNotFoundException and the web URL is used instead.
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + link));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + link));
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + link));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + link));
                     context.startActivity(intent);
                 }
                 dialogInterface.dismiss();
@@ -120,10 +120,10 @@ public class CustomRateDialog {
                 Intent intent;
                 String link = context.getPackageName();
                 try {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + link));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + link));
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + link));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + link));
                     context.startActivity(intent);
                 }
                 dialogInterface.dismiss();
