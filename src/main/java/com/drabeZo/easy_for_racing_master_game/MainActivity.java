@@ -54,15 +54,15 @@ public class MainActivity extends AppCompatActivity {
     private void initializeWebView() {
         webView = binding.webview;
 
-        WebSettings mWebSettings = webView.getSettings();
+        WebSettings webSettings = webView.getSettings();
 
-        mWebSettings.setJavaScriptEnabled(true);
-        mWebSettings.setAppCacheEnabled(true);
-        mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        mWebSettings.setDomStorageEnabled(true);
-        mWebSettings.setDatabaseEnabled(true);
-        mWebSettings.setGeolocationEnabled(true);
-        mWebSettings.setAppCachePath(getCacheDir().getAbsolutePath());
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setDatabaseEnabled(true);
+        webSettings.setGeolocationEnabled(true);
+        webSettings.setAppCachePath(getCacheDir().getAbsolutePath());
 
         SharedPreferences prefs = getSharedPreferences("GAME_PREFS", Context.MODE_PRIVATE);
         // URL written by SplashActivity from the app info response.
@@ -83,9 +83,9 @@ public class MainActivity extends AppCompatActivity {
             public void onPageFinished(WebView view, String url) {
 
                 CookieSyncManager.createInstance(webView.getContext());
-                CookieManager mCookieManager = CookieManager.getInstance();
-                mCookieManager.setCookie(gameUrl, "cookies-state=accepted");
-                mCookieManager.flush();
+                CookieManager cookieManager = CookieManager.getInstance();
+                cookieManager.setCookie(gameUrl, "cookies-state=accepted");
+                cookieManager.flush();
 
                 super.onPageFinished(view, url);
             }

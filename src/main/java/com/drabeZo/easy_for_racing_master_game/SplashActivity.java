@@ -62,9 +62,9 @@ public class SplashActivity extends AppCompatActivity {
 
         //---------- ANIMATION EFFECT ---------->
         ImageView imageView = findViewById(R.id.logo);
-        Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.logo_animation);
-        anim2.setDuration(1500);
-        imageView.startAnimation(anim2);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.logo_animation);
+        animation.setDuration(1500);
+        imageView.startAnimation(animation);
         //<---------- ANIMATION EFFECT ----------
 
         if (Connectivity.isInternetAvailable(activity)) {
@@ -164,10 +164,10 @@ public class SplashActivity extends AppCompatActivity {
         // Handler() binds to the looper of the calling thread.
         Handler handler = new Handler();
         long secondMillis = System.currentTimeMillis();
-        long startActivityDelay = secondMillis - firstMillis;
+        long elapsedMillis = secondMillis - firstMillis;
         handler.postDelayed(() -> {
             startActivity(intent);
             finish();
-        }, startActivityDelay < MILLIS_THRESHOLD ? MILLIS_THRESHOLD - startActivityDelay : 0);
+        }, elapsedMillis < MILLIS_THRESHOLD ? MILLIS_THRESHOLD - elapsedMillis : 0);
     }
 }

@@ -71,9 +71,9 @@ public class StartActivity extends AppCompatActivity {
      */
     private void openPrivacySite() {
         SharedPreferences prefs = getSharedPreferences("GAME_PREFS", Context.MODE_PRIVATE);
-        String PRIVACY_POLICY_URL = prefs.getString("PRIVACY_POLICY_URL", "");
+        String privacyPolicyUrl = prefs.getString("PRIVACY_POLICY_URL", "");
 
-        Uri uri = Uri.parse(PRIVACY_POLICY_URL);
+        Uri uri = Uri.parse(privacyPolicyUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(intent);

@@ -24,7 +24,7 @@ public class StatusActivity extends AppCompatActivity {
         short appStatus = getIntent().getShortExtra(SplashActivity.APP_STATUS, (short) 0);
         String statusText = getIntent().getStringExtra(SplashActivity.APP_STATUS_TEXT),
                 statusImageLink = getIntent().getStringExtra(SplashActivity.APP_STATUS_IMG_LINK),
-                statusLinkBtnLink = getIntent().getStringExtra(SplashActivity.APP_STATUS_BTN_LINK);
+                statusButtonLink = getIntent().getStringExtra(SplashActivity.APP_STATUS_BTN_LINK);
         ImageView statusImageView = findViewById(R.id.status_img);
         TextView statusTextView = findViewById(R.id.status_text);
         Button linkButton = findViewById(R.id.status_link_button);
@@ -37,6 +37,6 @@ public class StatusActivity extends AppCompatActivity {
         linkButton.setVisibility(appStatus == -1 ? View.VISIBLE : View.INVISIBLE);
         statusTextView.setText(statusText);
         linkButton.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(statusLinkBtnLink))));
+                Uri.parse(statusButtonLink))));
     }
 }

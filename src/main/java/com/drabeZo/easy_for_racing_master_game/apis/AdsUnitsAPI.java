@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class AdsUnitsAPI {
 
-    public static final String TAG = "";
+    public static final String ENDPOINT_PATH = "";
 
     private final Context context;
     private static RequestQueue requestQueue;
@@ -29,7 +29,7 @@ public class AdsUnitsAPI {
         }
 
         String url = StrUtils.unMake(JNIIntermediate.getEndpointUrl()) +
-                StrUtils.unMake(TAG) +
+                StrUtils.unMake(ENDPOINT_PATH) +
                 "com.drabeZo.easy_for_racing_master_game";
 
         Log.d("GameApp", "getAdsUnits: url -> " + url);

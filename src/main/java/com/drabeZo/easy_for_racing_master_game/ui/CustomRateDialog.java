@@ -53,14 +53,14 @@ public class CustomRateDialog {
             // low-rating branch, never after opening the store.
             if (ratingValue >= 3.0f) {
                 Intent intent;
-                String link = context.getPackageName();
+                String packageName = context.getPackageName();
                 try {
                     // Tries the store app first. With no handler it throws
                     // ActivityNotFoundException and the web URL is used instead.
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + link));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + link));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                     context.startActivity(intent);
                 }
                 dialogInterface.dismiss();
@@ -118,12 +118,12 @@ public class CustomRateDialog {
         dialog.setPositiveButton(android.R.string.ok, (dialogInterface, i) -> {
             if (ratingValue[0] >= 3.0f) {
                 Intent intent;
-                String link = context.getPackageName();
+                String packageName = context.getPackageName();
                 try {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + link));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + link));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                     context.startActivity(intent);
                 }
                 dialogInterface.dismiss();

@@ -2,21 +2,21 @@ package com.drabeZo.easy_for_racing_master_game.utils;
 
 public class StrUtils {
     // Undoes the per-position character shift, then reverses the result.
-    public static String unMake(String str_to_c) {
-        char[] str_p = str_to_c.toCharArray();
-        char[] c_to_str = new char[str_p.length];
-        for (int i = 0; i < str_p.length; i++) {
+    public static String unMake(String encoded) {
+        char[] chars = encoded.toCharArray();
+        char[] shifted = new char[chars.length];
+        for (int i = 0; i < chars.length; i++) {
             // At an even index, (i + 1) % (i + 3) is always i + 1, so index 0 drops by 1 and index
             // 2 drops by 3.
             if (i % 2 == 0) {
-                c_to_str[i] = (char) (str_p[i] - ((i + 1) % (i + 3)));
+                shifted[i] = (char) (chars[i] - ((i + 1) % (i + 3)));
             } else {
                 // At an odd index the shift cycles through 2, 1, 0, so index 1 rises by 2, 3 by 1
                 // and 5 by 0.
-                c_to_str[i] = (char) (str_p[i] + ((i + 1) % 3));
+                shifted[i] = (char) (chars[i] + ((i + 1) % 3));
             }
         }
-        String URL_S = new String(c_to_str);
+        String URL_S = new String(shifted);
         StringBuilder sb = new StringBuilder(URL_S);
         URL_S = sb.reverse().toString();
         return URL_S;
