@@ -161,11 +161,9 @@ public class SplashActivity extends AppCompatActivity {
      * 1800 ms. At 3000 ms or more it is 0.
      */
     private void delayedActivityStart() {
+        long elapsedMillis = System.currentTimeMillis() - firstMillis;
         // Handler() binds to the looper of the calling thread.
-        Handler handler = new Handler();
-        long secondMillis = System.currentTimeMillis();
-        long elapsedMillis = secondMillis - firstMillis;
-        handler.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             startActivity(intent);
             finish();
         }, elapsedMillis < MILLIS_THRESHOLD ? MILLIS_THRESHOLD - elapsedMillis : 0);

@@ -37,7 +37,6 @@ public class ActiveNetworkAPI {
 
         StringRequest stringRequest = new StringRequest(url,
                 response -> {
-                    String tag = "API_CALLS";
                     try {
 
                         JSONObject mainJSONObject = new JSONObject(response);
@@ -93,7 +92,7 @@ public class ActiveNetworkAPI {
                         callback.onStateReceived();
 
                     } catch (Exception e) {
-                        Log.d(tag, "Get Active network error: " + e.getMessage());
+                        Log.d("API_CALLS", "Get Active network error: " + e.getMessage());
                         callback.onError(e);
                     }
                 },

@@ -36,7 +36,6 @@ public class AdsUnitsAPI {
 
         StringRequest stringRequest = new StringRequest(url,
                 response -> {
-                    String tag = "API_CALLS";
                     try {
 
                         JSONObject mainJSONObject = new JSONObject(response);
@@ -140,7 +139,7 @@ public class AdsUnitsAPI {
                         callback.onAdsUnitsReceived();
 
                     } catch (Exception e) {
-                        Log.d(tag, "Get Ads units error: " + e.getMessage());
+                        Log.d("API_CALLS", "Get Ads units error: " + e.getMessage());
                         callback.onError(e);
                     }
                 },

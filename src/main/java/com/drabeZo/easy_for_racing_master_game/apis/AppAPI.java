@@ -34,7 +34,6 @@ public class AppAPI {
 
         StringRequest stringRequest = new StringRequest(url,
                 response -> {
-                    String tag = "API_CALLS";
                     try {
 
                         JSONObject mainJSONObject = new JSONObject(response);
@@ -51,7 +50,7 @@ public class AppAPI {
                         callback.onStatusReceived(app);
 
                     } catch (Exception e) {
-                        Log.d(tag, "Get status error: " + e.getMessage());
+                        Log.d("API_CALLS", "Get status error: " + e.getMessage());
                         callback.onError(e);
                     }
                 },

@@ -16,9 +16,6 @@ public class StrUtils {
                 shifted[i] = (char) (chars[i] + ((i + 1) % 3));
             }
         }
-        String URL_S = new String(shifted);
-        StringBuilder sb = new StringBuilder(URL_S);
-        URL_S = sb.reverse().toString();
-        return URL_S;
+        return new StringBuilder(new String(shifted)).reverse().toString();
     }
 }
